@@ -2,6 +2,7 @@ package valtaren.example.gamescheats;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.InterstitialAd;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import valtaren.example.gamescheats.activity.MainActivity;
 import valtaren.example.gamescheats.activity.PsActivity;
@@ -63,6 +67,8 @@ public class AppTest {
 		assertEquals("playstation2", next(ps, R.id.pbtn2).getStringExtra("check"));
 		assertEquals("playstation3", next(ps, R.id.pbtn3).getStringExtra("check"));
 		assertEquals("playstation4", next(ps, R.id.pbtn4).getStringExtra("check"));
+		InterstitialAd interstitial = ReflectionHelpers.getField(ps, "interstitial");
+		assertFalse("shown once loaded", interstitial.isLoaded());
 
 		controller.pause().resume();
 		assertEquals(2, ShadowLog.getLogsForTag("MyApplication").stream()
