@@ -13,6 +13,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.appnext.ads.interstitial.Interstitial;
 import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
@@ -49,6 +50,14 @@ public class AppTest {
 	@Test
 	public void noWithDefaultsOpensTheConsoleChoice() {
 		Activity splash = Robolectric.buildActivity(SplashScreenAppnext.class).setup().get();
+		assertEquals(SplashScreen.class.getName(), next(splash, R.id.noButton).getComponent().getClassName());
+	}
+
+	@Test
+	public void yesAndNoOpenTheConsoleChoiceBeforeAnAdLoads() {
+		Activity splash = Robolectric.buildActivity(SplashScreenAppnext.class).setup().get();
+		ReflectionHelpers.setField(splash, "interstitial_Ad", new Interstitial(splash, "not loaded"));
+		assertEquals(SplashScreen.class.getName(), next(splash, R.id.yesButton).getComponent().getClassName());
 		assertEquals(SplashScreen.class.getName(), next(splash, R.id.noButton).getComponent().getClassName());
 	}
 

@@ -99,9 +99,12 @@ public class SplashScreenAppnext extends Activity {
 				if (admob == 1) {
 			        if (mInterstitialAd.isLoaded()) {
 			        	mInterstitialAd.show();
+			        } else {
+			        	Intent intent = new Intent(SplashScreenAppnext.this, SplashScreen.class);
+			        	startActivity(intent);
 			        }
-			        // The next screen is opened only from the close callback, so if no ad is
-			        // shown, this click does not navigate.
+			        // With an ad shown, the next screen is opened from the close callback; with
+			        // none loaded yet, it was opened above.
 			        mInterstitialAd.setAdListener(new AdListener() {
 			            @Override
 			            public void onAdClosed() {
@@ -115,6 +118,9 @@ public class SplashScreenAppnext extends Activity {
 				} else {
 					if (interstitial_Ad.isAdLoaded()) {
 						interstitial_Ad.showAd();
+					} else {
+						Intent intent = new Intent(SplashScreenAppnext.this, SplashScreen.class);
+						startActivity(intent);
 					}
 					interstitial_Ad.setOnAdClosedCallback(new OnAdClosed() {
 
@@ -152,6 +158,9 @@ public class SplashScreenAppnext extends Activity {
 					if (admob == 1) {
 				        if (mInterstitialAd.isLoaded()) {
 				        	mInterstitialAd.show();
+				        } else {
+				        	Intent intent = new Intent(SplashScreenAppnext.this, SplashScreen.class);
+				        	startActivity(intent);
 				        }
 				        mInterstitialAd.setAdListener(new AdListener() {
 				            @Override
@@ -164,6 +173,9 @@ public class SplashScreenAppnext extends Activity {
 					} else {
 						if (interstitial_Ad.isAdLoaded()) {
 							interstitial_Ad.showAd();
+						} else {
+							Intent intent = new Intent(SplashScreenAppnext.this, SplashScreen.class);
+							startActivity(intent);
 						}
 						interstitial_Ad.setOnAdClosedCallback(new OnAdClosed() {
 

@@ -70,10 +70,10 @@ public class XmlStructure {
 	 */
 	public boolean read(Context context, String url) {
 		boolean result = false;
+		DefaultHttpClient client = new DefaultHttpClient();
 		
 		try {
 			HttpGet uri = new HttpGet(url);
-			DefaultHttpClient client = new DefaultHttpClient();
 			HttpResponse resp = client.execute(uri);
 					
 			StatusLine status = resp.getStatusLine();
@@ -99,6 +99,9 @@ public class XmlStructure {
 
 		} catch(Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			// Closes the connection and its response stream, whatever the outcome.
+			client.getConnectionManager().shutdown();
 		}
 		
 		return (result);	
