@@ -21,7 +21,7 @@ public class MainActivity extends Activity {
 		String check = getIntent().getStringExtra("check");
 		int cheats = getResources().getIdentifier(check, "array", getPackageName());
 
-		ListView list = (ListView)findViewById(R.id.cheatList);
+		ListView list = findViewById(R.id.cheatList);
 		list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1,
 				getResources().getStringArray(cheats)));
 	}

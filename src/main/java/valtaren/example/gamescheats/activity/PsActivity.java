@@ -38,7 +38,7 @@ public class PsActivity extends Activity implements View.OnClickListener {
         interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
         // Create ad request.
-        AdView adView = (AdView)this.findViewById(R.id.adView); 
+        AdView adView = this.findViewById(R.id.adView); 
         AdRequest adRequest = new AdRequest.Builder().build();
         
         // Begin loading the banner and the interstitial.
@@ -53,10 +53,10 @@ public class PsActivity extends Activity implements View.OnClickListener {
             }
         });	        
 	    	    
-		pb1 = (Button)findViewById(R.id.pbtn1);
-		pb2 = (Button)findViewById(R.id.pbtn2);
-		pb3 = (Button)findViewById(R.id.pbtn3);
-		pb4 = (Button)findViewById(R.id.pbtn4);
+		pb1 = findViewById(R.id.pbtn1);
+		pb2 = findViewById(R.id.pbtn2);
+		pb3 = findViewById(R.id.pbtn3);
+		pb4 = findViewById(R.id.pbtn4);
 
 		pb1.setOnClickListener(this);
 		pb2.setOnClickListener(this);

@@ -22,8 +22,8 @@ public class SplashScreen extends Activity implements View.OnClickListener {
 
 		setContentView(R.layout.choose_layout);
 
-		psButton = (Button)findViewById(R.id.psButton);
-		xboxButton = (Button)findViewById(R.id.xboxButton);
+		psButton = findViewById(R.id.psButton);
+		xboxButton = findViewById(R.id.xboxButton);
 
 		psButton.setOnClickListener(this);
 		xboxButton.setOnClickListener(this);

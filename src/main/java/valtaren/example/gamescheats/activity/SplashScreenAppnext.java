@@ -73,7 +73,7 @@ public class SplashScreenAppnext extends Activity {
         this.messageEn = this.messageEn.replace("\\n", "\n");
         this.messageEs = this.messageEs.replace("\\n", "\n");
 
-        TextView eula = (TextView) findViewById(R.id.eulaText);
+        TextView eula = findViewById(R.id.eulaText);
         // Spanish texts are used only when the device language is "es". Every other language falls
         // back to the English texts.
         if (language.equals("es") && !messageEs.equals("")) {
@@ -82,7 +82,7 @@ public class SplashScreenAppnext extends Activity {
         	eula.setText(messageEn);
         }
         
-        Button button = (Button)findViewById(R.id.yesButton);
+        Button button = findViewById(R.id.yesButton);
         if (language.equals("es") && !buttonYesEs.equals("")) {
             button.setText(buttonYesEs);
         } else if (!language.equals("es") && !buttonYesEn.equals("")) {
@@ -139,7 +139,7 @@ public class SplashScreenAppnext extends Activity {
         	
         });
         
-        button = (Button)findViewById(R.id.noButton);
+        button = findViewById(R.id.noButton);
         if (language.equals("es") && !buttonNoEs.equals("")) {
             button.setText(buttonNoEs);
         } else if (!language.equals("es") && !buttonNoEn.equals("")) {
@@ -194,7 +194,7 @@ public class SplashScreenAppnext extends Activity {
         });
 
 		// This adView id comes from a different R class than the layout set above.
-		mAdView = (AdView)findViewById(valtaren.example.gamescheats.R.id.adView); 
+		mAdView = findViewById(valtaren.example.gamescheats.R.id.adView); 
 		mRequest = new AdRequest.Builder().build();
 		
 		mAdView.loadAd(mRequest);	        
@@ -202,7 +202,7 @@ public class SplashScreenAppnext extends Activity {
 		// The AdMob interstitial is only created when admob is 1, which matches the only branch
 		// that uses it.
 		if (admob == 1) {
-			mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+			mInterstitialAd = new InterstitialAd(this);
 			mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
 			mInterstitialAd.loadAd(mRequest);
 		}

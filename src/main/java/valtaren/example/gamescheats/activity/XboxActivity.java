@@ -37,7 +37,7 @@ public class XboxActivity extends Activity implements View.OnClickListener {
         interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
         // Create ad request.
-        AdView adView = (AdView)this.findViewById(R.id.adView); 
+        AdView adView = this.findViewById(R.id.adView); 
         AdRequest adRequest = new AdRequest.Builder().build();
         
         // Begin loading the banner and the interstitial.
@@ -55,9 +55,9 @@ public class XboxActivity extends Activity implements View.OnClickListener {
 		
 		// Only three buttons are wired here. Clicks from any other view match no branch below and
 		// do nothing.
-		xb1 = (Button)findViewById(R.id.xbtn1);
-		xb2 = (Button)findViewById(R.id.xbtn2);
-		xb3 = (Button)findViewById(R.id.xbtn3);
+		xb1 = findViewById(R.id.xbtn1);
+		xb2 = findViewById(R.id.xbtn2);
+		xb3 = findViewById(R.id.xbtn3);
 		
 		xb1.setOnClickListener(this);
 		xb2.setOnClickListener(this);
