@@ -81,30 +81,26 @@ public class PsActivity extends Activity implements View.OnClickListener {
 		// Every button sends the same extra key, "check". MainActivity tells the consoles apart
 		// only by its string value, so these values must match what MainActivity expects.
 		if (v.getId() == R.id.pbtn1) {
-			String check = "playstation1";
 			Intent intent = new Intent(this, MainActivity.class);
-			intent.putExtra("check", check);
+			intent.putExtra("check", "playstation1");
 			startActivity(intent);
 		}
 		
 		if (v.getId() == R.id.pbtn2) {
-			String check = "playstation2";
 			Intent intent = new Intent(this, MainActivity.class);
-			intent.putExtra("check", check);
+			intent.putExtra("check", "playstation2");
 			startActivity(intent);
 		}
 		
 		if (v.getId() == R.id.pbtn3) {
-			String check = "playstation3";
 			Intent intent = new Intent(this, MainActivity.class);
-			intent.putExtra("check", check);
+			intent.putExtra("check", "playstation3");
 			startActivity(intent);
 		}
 		
 		if (v.getId() == R.id.pbtn4) {
-			String check = "playstation4";
 			Intent intent = new Intent(this, MainActivity.class);
-			intent.putExtra("check", check);
+			intent.putExtra("check", "playstation4");
 			startActivity(intent);
 		}
         

@@ -79,23 +79,20 @@ public class XboxActivity extends Activity implements View.OnClickListener {
 		// Each branch sends a different "check" value under the same key, so these strings must
 		// match what MainActivity expects.
 		if (v.getId() == R.id.xbtn1) {
-			String check = "xboxone";
 			Intent intent = new Intent(this, MainActivity.class);
-			intent.putExtra("check", check);
+			intent.putExtra("check", "xboxone");
 			startActivity(intent);
 		}
 		
 		if (v.getId() == R.id.xbtn2) {
-			String check = "xbox360";
 			Intent intent = new Intent(this, MainActivity.class);
-			intent.putExtra("check", check);
+			intent.putExtra("check", "xbox360");
 			startActivity(intent);
 		}
 		
 		if (v.getId() == R.id.xbtn3) {
-			String check = "xbox";
 			Intent intent = new Intent(this, MainActivity.class);
-			intent.putExtra("check", check);
+			intent.putExtra("check", "xbox");
 			startActivity(intent);
 		}		
 		
