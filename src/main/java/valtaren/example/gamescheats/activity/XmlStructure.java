@@ -114,17 +114,13 @@ public class XmlStructure {
 		// Elements are added in document order. A missing attribute or a non-integer value stops
 		// parsing with an exception, and read then returns false.
 		for (int i=0; i<result.getLength(); ++i) {
-			Node node = result.item(i);
-			XmlInfo galleryInfo = _buildXmlInfoAdType(context, node);
-			_adtypes.add(galleryInfo);
+			_adtypes.add(_buildXmlInfoAdType(context, result.item(i)));
 		}
 		
 		// Layouts
 		result = doc.getElementsByTagName("layout");
 		for (int i=0; i<result.getLength(); ++i) {
-			Node node = result.item(i);
-			XmlInfo galleryInfo = _buildXmlInfoLayout(context, node);
-			_layouttypes.add(galleryInfo);
+			_layouttypes.add(_buildXmlInfoLayout(context, result.item(i)));
 		}				
 
 	}
@@ -177,16 +173,16 @@ public class XmlStructure {
 	 */
 	public List<XmlInfo> layoutTypes() {
 		List<XmlInfo> xml = new ArrayList<XmlInfo>();
-		for (XmlInfo gal : _layouttypes) {
-			xml.add(gal.clone());
+		for (XmlInfo info : _layouttypes) {
+			xml.add(info.clone());
 		}
 		return (xml);
 	}
 	
 	public List<XmlInfo> adTypes() {
 		List<XmlInfo> xml = new ArrayList<XmlInfo>();
-		for (XmlInfo gal : _adtypes) {
-			xml.add(gal.clone());
+		for (XmlInfo info : _adtypes) {
+			xml.add(info.clone());
 		}
 		return (xml);
 	}	
