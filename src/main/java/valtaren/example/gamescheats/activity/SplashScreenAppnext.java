@@ -60,7 +60,7 @@ public class SplashScreenAppnext extends Activity {
         setContentView(R.layout.splash_screen);
         // Must run before readXmlStructure(), which does a blocking network fetch on the main
         // thread.
-        setStricMode();
+        setStrictMode();
 		
         language = Locale.getDefault().getLanguage(); 
         
@@ -257,7 +257,7 @@ public class SplashScreenAppnext extends Activity {
 	}
 	
     // Lets the XML structure be fetched on the main thread.
-    public void setStricMode(){
+    public void setStrictMode(){
         if (Build.VERSION.SDK_INT > 9) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
