@@ -258,7 +258,7 @@ public class SplashScreenAppnext extends Activity {
 	
     // Lets the XML structure be fetched on the main thread.
     public void setStrictMode(){
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }         
